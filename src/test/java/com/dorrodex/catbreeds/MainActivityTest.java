@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -175,7 +174,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Three saves of the instance state, as three rotations give, count the app up to the prompt. */
+	/** Recreates the activity as a rotation does, saving its instance state each time. */
 	private void reload(int times) {
 		for (int i = 0; i < times; i++) {
 			controller.recreate();
