@@ -242,8 +242,8 @@ public class MainActivity extends Activity {
 		// ================================================= RATE ============================================================ //	        	
 
     	if(appReloaded  == RATERELOADED && userAsked == false){
-    		// The dialog appears only when the counter equals exactly RATERELOADED. Once the
-    		// counter passes 3 it never appears again, even if the user was never asked.
+    		// The dialog appears when the counter equals RATERELOADED. Until the user answers, the
+    		// stored counter stays at 3, so a rotation or restart brings the dialog back.
     		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
  
 			// set title
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
 										myWallpaperManager.setResource(imageArr[currentImage]);
 										Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 										Ringtone setWallpaperRing = RingtoneManager.getRingtone(getApplicationContext(), notification);
-										setWallpaperRing.play();
+										if (setWallpaperRing != null) setWallpaperRing.play();
 										Toast.makeText(MainActivity.this, R.string.picture_setwp, Toast.LENGTH_SHORT).show();
 									} catch (IOException e) {
 										// Only IOException is caught here. The sound and the
@@ -476,10 +476,15 @@ public class MainActivity extends Activity {
 										// same picture again replaces the earlier file.
 										File file = new File(extStorageDirectory, ImageComment[currentImage] + ".jpg");
 										OutputStream outStream = new FileOutputStream(file);
-										// jpegQ 100 is the top of the 0..100 JPEG quality range.
-										mbmap.compress(Bitmap.CompressFormat.JPEG, jpegQ, outStream);
-										outStream.flush();
-										outStream.close();
+										try {
+											// jpegQ 100 is the top of the 0..100 JPEG quality range.
+											// compress reports a failed write, such as a full
+											// storage, only by returning false.
+											if (!mbmap.compress(Bitmap.CompressFormat.JPEG, jpegQ, outStream)) throw new IOException("Could not write " + file);
+											outStream.flush();
+										} finally {
+											outStream.close();
+										}
 									
 										Toast.makeText(MainActivity.this, R.string.picture_saved, Toast.LENGTH_SHORT).show();
 										
@@ -528,8 +533,8 @@ public class MainActivity extends Activity {
 
         appReloaded++;
 		
-		// amount of application starts
-		editor.putInt("appReloaded", appReloaded);
+		// amount of application starts, kept at RATERELOADED until the user has answered
+		editor.putInt("appReloaded", userAsked ? appReloaded : Math.min(appReloaded, RATERELOADED));
 		// user asked to rate
 		editor.putBoolean("userAsked", userAsked);
 		// remember our changes

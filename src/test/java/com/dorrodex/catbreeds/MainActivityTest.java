@@ -33,6 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** The app's jobs, through the real MainActivity as Robolectric builds it from the manifest and resources. */
@@ -233,13 +235,20 @@ public class MainActivityTest {
 		assertButton(R.id.rightArrowButton, false, R.drawable.parrowr);
 	}
 
-	@Test public void saveFailureShowsTheError() {
+	@Test public void saveFailureShowsTheError() throws Exception {
 		File blocker = new File(Environment.getExternalStorageDirectory(), "Aegean.jpg");
 		assertTrue(blocker.mkdirs());
 		AlertDialog dialog = openDialog(R.id.saveSDButton, R.drawable.psavesd, R.drawable.savesd, "Save to SD card");
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException"));
+		assertFalse(ShadowToast.showedToast(activity.getString(R.string.picture_saved)));
+
+		// A full storage: compress fails to write, and that is no success either.
+		click(R.id.rightArrowButton, 1);
+		Files.createSymbolicLink(new File(blocker.getParentFile(), "American Curl.jpg").toPath(), Paths.get("/dev/full"));
+		press(openDialog(R.id.saveSDButton, R.drawable.psavesd, R.drawable.savesd, "Save to SD card"), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.IOException"));
 		assertFalse(ShadowToast.showedToast(activity.getString(R.string.picture_saved)));
 	}
 
@@ -258,8 +267,8 @@ public class MainActivityTest {
 		assertTrue(storedUserAsked());
 	}
 
-	@Test public void rateNeverAsksPastThree() {
+	@Test public void rateAsksAgainWhenRecreatedUnanswered() {
 		reload(4);
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 }
