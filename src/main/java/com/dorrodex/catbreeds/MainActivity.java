@@ -212,16 +212,16 @@ public class MainActivity extends Activity {
 		
 		/* find UI elements */
 		//--------------------------------------
-		leftArrowButton = (ImageButton) findViewById(R.id.leftArrowButton);
-		rightArrowButton = (ImageButton) findViewById(R.id.rightArrowButton);
-		leftDoubleArrowButton = (ImageButton) findViewById(R.id.leftDoubleArrowButton);
-		rightDoubleArrowButton = (ImageButton) findViewById(R.id.rightDoubleArrowButton);
+		leftArrowButton = findViewById(R.id.leftArrowButton);
+		rightArrowButton = findViewById(R.id.rightArrowButton);
+		leftDoubleArrowButton = findViewById(R.id.leftDoubleArrowButton);
+		rightDoubleArrowButton = findViewById(R.id.rightDoubleArrowButton);
 		
-		setWallpButton = (ImageButton) findViewById(R.id.setWallpButton);
-		saveSDButton = (ImageButton) findViewById(R.id.saveSDButton);
+		setWallpButton = findViewById(R.id.setWallpButton);
+		saveSDButton = findViewById(R.id.saveSDButton);
 		
-		descriptionText = (TextView) findViewById(R.id.descriptionText);
-		mImageView = (ImageView)findViewById(R.id.mImageView);
+		descriptionText = findViewById(R.id.descriptionText);
+		mImageView = findViewById(R.id.mImageView);
 		
 		
 		//--------------------------------------

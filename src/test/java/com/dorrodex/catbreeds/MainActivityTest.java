@@ -50,7 +50,7 @@ public class MainActivityTest {
 	}
 
 	private ImageView view(int id) {
-		return (ImageView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private static int icon(ImageView view) {
